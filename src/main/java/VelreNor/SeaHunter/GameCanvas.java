@@ -28,7 +28,7 @@ class GameCanvas extends Canvas {
   private int menuIndex = 1;
   // level, lives, ammo
   private int level;
-  public static int gameType;
+  public static int shipType;
   public int tickPeriod = 150;
   public int lives = 3;
   public int ammo = 50;
@@ -160,7 +160,7 @@ class GameCanvas extends Canvas {
     // reset all flags
     state = 1; // in menu
     menuIndex = 1;
-    gameType = 1;
+    shipType = 1;
     needsRedraw = true; // should redraw
 
     ShipAiTask.resetState();
@@ -287,12 +287,12 @@ class GameCanvas extends Canvas {
       case UP:
         // In game type 2 the player stays on one row. Otherwise cursorY only takes 0 or 1: up
         // moves 1 to 0, down moves 0 to 1.
-        if (gameType != 2)
+        if (shipType != 2)
           cursorY -= (cursorY == 1 ? 1 : 0);
         keyCode = Canvas.KEY_NUM9;
         return;
       case DOWN:
-        if (gameType != 2)
+        if (shipType != 2)
           cursorY += (cursorY == 1 ? 0 : 1);
         keyCode = Canvas.KEY_NUM9;
         return;
@@ -327,21 +327,21 @@ class GameCanvas extends Canvas {
             return;
 
           case Canvas.KEY_NUM8:
-            if (gameType != 2)
+            if (shipType != 2)
               cursorY += (cursorY == 1 ? 0 : 1);
             keyCode = Canvas.KEY_NUM9;
             return;
 
           case Canvas.KEY_NUM2:
-            if (gameType != 2)
+            if (shipType != 2)
               cursorY -= (cursorY == 1 ? 1 : 0);
             keyCode = Canvas.KEY_NUM9;
             return;
           case Canvas.KEY_NUM1:
             if (ammo == 0) return;
-            switch (gameType) {
+            switch (shipType) {
               case 1:
-                // The bullet code is gameType times 10 plus 1 for key 1 or 2 for key 3. The slot
+                // The bullet code is shipType times 10 plus 1 for key 1 or 2 for key 3. The slot
                 // stays full until paintGame frees it after a hit.
                 if (targets[0] == null) {
                   targets[0] = new Bullet(11, cursorX, cursorY, this);
@@ -368,7 +368,7 @@ class GameCanvas extends Canvas {
 
           case Canvas.KEY_NUM3:
             if (ammo == 0) return;
-            switch (gameType) {
+            switch (shipType) {
               case 1:
                 if (targets[1] == null) {
                   targets[1] = new Bullet(12, cursorX, cursorY, this);
@@ -452,7 +452,7 @@ class GameCanvas extends Canvas {
     // -1 marks an empty lane. Each level gives the player a different unit, starting at column 3.
     switch (level) {
       case 1: // level 1
-        gameType = 1;
+        shipType = 1;
         ShipAiTask.frameCounter = 1;
         surfaceLeftX = 3;
         surfaceRightX = -1;
@@ -467,7 +467,7 @@ class GameCanvas extends Canvas {
         break;
 
       case 2:// level 2
-        gameType = 2;
+        shipType = 2;
         ShipAiTask.frameCounter = 1;
         surfaceLeftX = -1;
         surfaceRightX = -1;
@@ -482,7 +482,7 @@ class GameCanvas extends Canvas {
         break;
 
       case 3: // level 3
-        gameType = 3;
+        shipType = 3;
         ShipAiTask.frameCounter = 1;
         surfaceLeftX = -1;
         surfaceRightX = -1;
@@ -497,7 +497,7 @@ class GameCanvas extends Canvas {
         break;
 
       case 4: // level 4
-        gameType = 4;
+        shipType = 4;
         ShipAiTask.frameCounter = 1;
         surfaceLeftX = -1;
         surfaceRightX = -1;
@@ -679,7 +679,7 @@ class GameCanvas extends Canvas {
 
     int cw = cellWidth;
 
-    switch (gameType) {
+    switch (shipType) {
       case 1: // player on the surface rows
         g.setColor(backgroundColor);
         // Surface rows have a 1 px gap: row r starts at y = r * cellHeight + r, so row 1 starts at
@@ -701,15 +701,15 @@ class GameCanvas extends Canvas {
           g.fillRect(prevSurfaceRightX * cellWidth, cellHeight + 1, 3 * cellWidth, cellHeight);
         g.setColor(alertColor);
         if (surfaceLeftX != -1)
-          g.drawImage((ShipAiTask.dirT == -1 ? leftSprite : rightSprite), surfaceLeftX * cellWidth, 0, Graphics.TOP | Graphics.LEFT);
+          g.drawImage((ShipAiTask.dirSurfaceLeft == -1 ? leftSprite : rightSprite), surfaceLeftX * cellWidth, 0, Graphics.TOP | Graphics.LEFT);
         if (surfaceRightX != -1)
-          g.drawImage((ShipAiTask.dirS == -1 ? leftSprite : rightSprite), surfaceRightX * cellWidth, cellHeight + 1, Graphics.TOP | Graphics.LEFT);
+          g.drawImage((ShipAiTask.dirSurfaceRight == -1 ? leftSprite : rightSprite), surfaceRightX * cellWidth, cellHeight + 1, Graphics.TOP | Graphics.LEFT);
         prevSurfaceLeftX = surfaceLeftX;
         prevSurfaceRightX = surfaceRightX;
         break;
     } // end surface drawing
 //==============================================================================
-    switch (gameType) {
+    switch (shipType) {
       case 2: // player controls the ship
         g.setColor(backgroundColor);
         // The ship row is at y = 3 * 5 - 1 = 14.
@@ -730,7 +730,7 @@ class GameCanvas extends Canvas {
         break;
     }//gametype     
 //==============================================================================
-    switch (gameType) { // sub draw
+    switch (shipType) { // sub draw
       case 3: // player controls the submarine
         g.setColor(backgroundColor);
         // Sub rows: lastY 0 gives y 24 and lastY 1 gives y 30, the same lanes the enemy subs use
