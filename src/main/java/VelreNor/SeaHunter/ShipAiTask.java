@@ -20,9 +20,6 @@ class ShipAiTask extends TimerTask{
     // 0 - phase 1; 1 - phase 2;
 	public static int toggle = 0;
 
-	// Ship type
-    private int level;
-
 	// Hit chance
     private static int hitChance = 10;
     /**
@@ -59,9 +56,6 @@ class ShipAiTask extends TimerTask{
         // All AI state is static and shared by every instance, so the constructor resets it before
         // the new task starts.
         this.game = game;
-        // level is read once here, while the firing switches for subs and surface boats read
-        // game.shipType on each run.
-        this.level = game.shipType;
         this.stage = this.game.tickPeriod;
         ShipAiTask.resetState();
         // frameCounter runs 1, 2, 3 and is reset to 1 on reaching 3, so the decision phase runs on
@@ -70,8 +64,9 @@ class ShipAiTask extends TimerTask{
     }
     
     /**
-     * Resets directions, hit odds and frameCounter only; toggle, timer, stage and pending fire
-     * requests keep their values. A frameCounter of 0 leaves the task idle.
+     * Resets directions, hit odds, toggle and frameCounter only; timer, stage and pending fire
+     * requests keep their values. A frameCounter of 0 leaves the task idle; toggle 0 lets every
+     * phase of the next game move and fire.
      */
     public static void resetState() {
 	 	dirShip = 1;
@@ -82,6 +77,7 @@ class ShipAiTask extends TimerTask{
 	 	hitChance = 10;
 	 	chanceStep = 5;
         frameCounter = 0;
+        toggle = 0;
     }
 
     /** 
@@ -269,7 +265,7 @@ class ShipAiTask extends TimerTask{
 					// Each shooter has fixed slots in game.targets and fires only when its slot is
 					// empty, so a slot holds at most one bullet. The side passed to Bullet is 0
 					// for left and 1 for right.
-					switch(level) {
+					switch(this.game.shipType) {
 						case 1:
 							if (this.game.targets[4] == null ) this.game.targets[4] = new Bullet(21, this.game.shipX, 0, game);
 							break;
@@ -343,9 +339,9 @@ class ShipAiTask extends TimerTask{
 
 		
 				
-				// On each move phase one group is forced back to column -1 according to level, so
-				// it stays off-screen.
-				switch (level) {
+				// On each move phase the player's own group is forced back to column -1 according
+				// to the game type, so it stays off-screen.
+				switch (this.game.shipType) {
 					case 1:
 						this.game.surfaceLeftX = -1; 
 						this.game.surfaceRightX = -1; 
@@ -367,13 +363,14 @@ class ShipAiTask extends TimerTask{
 
 
         // Runs on every non-idle tick. With stage 100 timer grows by 2, so hitChance rises every
-        // 150 ticks, and at 1800 timer is set to 300 - 1 = 299. With stage below 50 timer does not
-        // move, so whichever check holds is met again on every tick.
+        // 150 ticks, and at 1800 timer is set to 300 - 2 = 298, so the next tick is on 300 again
+        // and the rise goes on. With stage below 50 timer does not move, so whichever check holds
+        // is met again on every tick.
         timer += stage/50;
         if (timer % 300 == 0) hitChance += chanceStep;
 
         if (timer % 1800 == 0 ) {
-        	timer = 300 - stage/100;
+        	timer = 300 - stage/50;
         	chanceStep += 2;
         	this.game.ammo += 10;
         	this.game.lives += 1;

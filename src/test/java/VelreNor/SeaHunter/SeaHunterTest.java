@@ -136,6 +136,46 @@ public class SeaHunterTest {
   }
 
   @Test
+  public void job07EnemiesMoveFireInRangeAndWrap() throws Exception {
+    play(3);
+    set("hitChance", 100);
+    canvas.cursorX = 12;
+    ShipAiTask.dirSubLeft = 1;
+    canvas.subLeftX = 13;
+    await("the left sub fires in range, then wraps", () -> canvas.targets[7] != null && canvas.subLeftX == -1);
+    assertEquals("the player's own group stays off-screen", -1, canvas.shipX);
+  }
+
+  @Test
+  public void job07EnemiesMoveWhateverTheLastGameLeft() throws Exception {
+    menu();
+    ShipAiTask.toggle = 1; // as a game can leave it
+    play(3);
+    await("an enemy moves", () -> canvas.surfaceLeftX != -1 || canvas.surfaceRightX != -1
+        || canvas.subLeftX != -1 || canvas.subRightX != -1);
+  }
+
+  @Test
+  public void job07ShipFiresAtTheSurfaceBoat() throws Exception {
+    play(2);
+    set("hitChance", 100);
+    canvas.shipX = canvas.cursorX + 1;
+    await("the ship fires", () -> canvas.targets[4] != null);
+    assertEquals(21, canvas.targets[4].kind);
+  }
+
+  @Test
+  public void job07OddsRiseWithTimeAndAgainAfterTheBonus() throws Exception {
+    play(3);
+    int odds = get("hitChance"), ammo = canvas.ammo;
+    ShipAiTask.timer = 297;
+    await("odds rise at 300", () -> get("hitChance") == odds + 5);
+    ShipAiTask.timer = 1797;
+    await("bonus at 1800", () -> canvas.ammo == ammo + 10);
+    await("odds rise at 1800 and on the next 300", () -> get("hitChance") == odds + 5 + 5 + 7);
+  }
+
+  @Test
   public void job08HitsCountInTheScoreWithABonusOver500() throws Exception {
     play(2);
     gameKey(Canvas.KEY_NUM0); // paused, the enemies hold still while shots fly
