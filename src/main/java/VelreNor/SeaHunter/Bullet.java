@@ -175,7 +175,7 @@ class Bullet {
 						target = 4;
 						return true;
 					}
-					else if (x > this.game.cursorX*colUnit + colUnit/2 && x < this.game.cursorX*colUnit + 2*colUnit && this.game.shipType == 3 && this.game.cursorY == 5) {
+					else if (x > this.game.cursorX*colUnit + colUnit/2 && x < this.game.cursorX*colUnit + 2*colUnit && this.game.shipType == 3 && this.game.cursorY == 0) {
 						target = 6;
 						return true;
 					}
@@ -185,7 +185,7 @@ class Bullet {
 						target = 5;
 						return true;
 					}
-					else if (x > this.game.cursorX*colUnit + colUnit/2 && x < this.game.cursorX*colUnit + 2*colUnit && this.game.shipType == 3 && this.game.cursorY == 6) {
+					else if (x > this.game.cursorX*colUnit + colUnit/2 && x < this.game.cursorX*colUnit + 2*colUnit && this.game.shipType == 3 && this.game.cursorY == 1) {
 						target = 6;
 						return true;
 					}

@@ -630,8 +630,7 @@ class GameCanvas extends Canvas {
     // floor drawing       
     g.drawImage(floorSprite, 0, 6 * cellHeight + 5, Graphics.TOP | Graphics.LEFT);
 
-    // Only slots 0..8 are checked here.
-    for (i = 0; i < 9; i++) {
+    for (i = 0; i < 10; i++) {
       if (targets[i] != null) {
 
         // Target codes: 1 left surface, 2 right surface, 3 ship, 4 left sub, 5 right sub, 6 player

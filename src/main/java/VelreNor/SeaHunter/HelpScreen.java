@@ -18,7 +18,7 @@ public class HelpScreen {
   private static String helpText =
       "SubHunter by Harbor Games (Demo Edition)\n" +
           "Around keys for moving\n" +
-          "'4','6','2','8' for moving too" +
+          "'4','6','2','8' for moving too\n" +
           "'1' key for attack1\n" +
           "'3' key for attack2\n" +
           "'0' key for pause\n" +

@@ -78,7 +78,7 @@ public class SeaHunterTest {
       await("help shown", () -> host.getCurrent() instanceof Alert);
       Alert help = (Alert) host.getCurrent();
       assertEquals("Help", help.getTitle());
-      assertTrue(help.getString().contains("'0' key for pause"));
+      assertTrue(help.getString().contains("for moving too\n'1' key for attack1\n"));
       assertNotNull(help.getImage());
       host.commandAction(Alert.DISMISS_COMMAND, help);
       await("back to the canvas", () -> host.getCurrent() == canvas);
@@ -189,6 +189,22 @@ public class SeaHunterTest {
     int ammo = canvas.ammo;
     set("surfaceHits", 5);
     await("bonus over 500", () -> canvas.lives == 3 && canvas.ammo == ammo + 20);
+  }
+
+  @Test
+  public void job08ShipChargeHitsThePlayerSub() throws Exception {
+    play(4);
+    gameKey(Canvas.KEY_NUM0);
+    canvas.targets[5] = new Bullet(22, canvas.cursorX, 0, canvas); // the ship's charge, as ShipAiTask drops it
+    await("the charge costs a life", () -> canvas.lives == 2);
+  }
+
+  @Test
+  public void job08RightSubTorpedoHitsThePlayerShip() throws Exception {
+    play(3);
+    gameKey(Canvas.KEY_NUM0);
+    canvas.targets[9] = new Bullet(32, canvas.cursorX, 1, canvas); // the right sub's torpedo, slot 9
+    await("the torpedo costs a life", () -> canvas.lives == 2);
   }
 
   @Test
