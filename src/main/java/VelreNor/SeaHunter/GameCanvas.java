@@ -595,7 +595,6 @@ class GameCanvas extends Canvas {
   //=====================================================
 
   protected void paintGame(Graphics g) {
-    // The game-over text is drawn first, but the rest of this method still runs in the same frame.
     if (this.isGameOver()) {
       // no lives left: show game over screen with final score
       g.setColor(backgroundColor);
@@ -607,6 +606,7 @@ class GameCanvas extends Canvas {
       g.drawString("Score " + score, width / 4, height / 2, Graphics.TOP | Graphics.LEFT);
       // After this, later paints use paintPause, which draws nothing.
       state = 3;
+      return;
     }
 
     // With cellHeight 5 this is 15 + 2 = 17.
@@ -724,7 +724,8 @@ class GameCanvas extends Canvas {
         g.fillRect(prevShipX * cellWidth, 3 * cellHeight - 1, 3 * cellWidth, cellHeight + 2);
         g.setColor(alertColor);
         g.drawImage(waveSprite, 0, waveY, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(shipSprite, shipX * cellWidth, 3 * cellHeight - 1, Graphics.TOP | Graphics.LEFT);
+        if (shipX != -1)
+          g.drawImage(shipSprite, shipX * cellWidth, 3 * cellHeight - 1, Graphics.TOP | Graphics.LEFT);
         prevShipX = shipX;
         break;
     }//gametype     
