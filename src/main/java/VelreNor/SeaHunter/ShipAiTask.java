@@ -3,8 +3,6 @@ package VelreNor.SeaHunter;
 import java.util.Random;
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 /**
 * motion of the enemy
 */
@@ -94,13 +92,13 @@ class ShipAiTask extends TimerTask{
 			// While paused, keys are still handled and the screen redrawn, but no counter,
 			// position or difficulty value moves.
 			this.game.handleGameKey();
-            ((Canvas)this.game).repaint();
+            this.game.repaint();
             return;
         }
 
 		// When initiated
 		if(frameCounter == 0) {
-	        ((Canvas)this.game).repaint();
+	        this.game.repaint();
 	        // A frameCounter of 0 means not started: only repaint, without advancing timer or
 	        // toggle.
 	        return;
@@ -224,39 +222,39 @@ class ShipAiTask extends TimerTask{
 
         		// Columns run from -1 to 13 and wrap: below -1 reappears at 13, past 13 at -1.
         		// Column -1 counts as off-screen.
-        		if(ShipAiTask.this.game.shipX < -1)
+        		if(this.game.shipX < -1)
             		 this.game.shipX =  13;
-        		if(ShipAiTask.this.game.shipX > 13)
+        		if(this.game.shipX > 13)
             		 this.game.shipX = -1;
 
 
 		        this.game.surfaceLeftX += dirSurfaceLeft;
 
-        		if(ShipAiTask.this.game.surfaceLeftX  < -1)
+        		if(this.game.surfaceLeftX  < -1)
             		 this.game.surfaceLeftX  =  13;
-        		if(ShipAiTask.this.game.surfaceLeftX  > 13)
+        		if(this.game.surfaceLeftX  > 13)
             		 this.game.surfaceLeftX  = -1;
 
 		        this.game.surfaceRightX += dirSurfaceRight;
 
-        		if(ShipAiTask.this.game.surfaceRightX < -1)
+        		if(this.game.surfaceRightX < -1)
             		 this.game.surfaceRightX =  13;
-        		if(ShipAiTask.this.game.surfaceRightX > 13)
+        		if(this.game.surfaceRightX > 13)
             		 this.game.surfaceRightX = -1;
 
 
 			    this.game.subLeftX += dirSubLeft;
 
-        		if(ShipAiTask.this.game.subLeftX < -1)
+        		if(this.game.subLeftX < -1)
             		 this.game.subLeftX =  13;
-        		if(ShipAiTask.this.game.subLeftX > 13)
+        		if(this.game.subLeftX > 13)
             		 this.game.subLeftX = -1;
 
 		        this.game.subRightX += dirSubRight;
 
-        		if(ShipAiTask.this.game.subRightX < -1)
+        		if(this.game.subRightX < -1)
             		 this.game.subRightX =  13;
-        		if(ShipAiTask.this.game.subRightX > 13)
+        		if(this.game.subRightX > 13)
             		 this.game.subRightX = -1;
 
 		
@@ -376,7 +374,7 @@ class ShipAiTask extends TimerTask{
         	this.game.lives += 1;
         }
 
-        ((Canvas)this.game).repaint();
+        this.game.repaint();
 	    // Flipped on every non-idle tick, whether or not a phase ran.
 	    toggle = toggle == 0 ? 1 : 0;
 	}
