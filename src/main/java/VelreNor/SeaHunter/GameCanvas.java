@@ -45,7 +45,7 @@ class GameCanvas extends Canvas {
    * Each bullet kind has its own fixed slot: 0 and 1 for game type 1, 4 and 5 for type 2, 6 and 7
    * for type 3. A non-null slot blocks another shot of that kind.
    */
-  public Bullet targets[]; // active bullets
+  public Bullet bullets[]; // active bullets
   public boolean paused = false;
   // display
   private SeaHunter midlet;
@@ -113,7 +113,7 @@ class GameCanvas extends Canvas {
     }
 
     // Ten slots; resetGame and paintGame loop over exactly this length.
-    targets = new Bullet[10];
+    bullets = new Bullet[10];
 
     // Set the timers
 
@@ -166,7 +166,7 @@ class GameCanvas extends Canvas {
     ShipAiTask.resetState();
     // garbage bullets
     for (int x = 0; x < 10; x++)
-      targets[x] = null;
+      bullets[x] = null;
     repaint();
   }
 
@@ -343,22 +343,22 @@ class GameCanvas extends Canvas {
               case 1:
                 // The bullet code is shipType times 10 plus 1 for key 1 or 2 for key 3. The slot
                 // stays full until paintGame frees it after a hit.
-                if (targets[0] == null) {
-                  targets[0] = new Bullet(11, cursorX, cursorY, this);
+                if (bullets[0] == null) {
+                  bullets[0] = new Bullet(11, cursorX, cursorY, this);
                   shotsFired++;
                 }
                 break;
               case 2:
-                if (targets[4] == null) {
+                if (bullets[4] == null) {
                   // Ship bullets always start at row 0, whatever cursorY holds.
-                  targets[4] = new Bullet(21, cursorX, 0, this);
+                  bullets[4] = new Bullet(21, cursorX, 0, this);
                   shotsFired++;
                 }
                 break;
 
               case 3:
-                if (targets[6] == null) {
-                  targets[6] = new Bullet(31, cursorX, cursorY, this);
+                if (bullets[6] == null) {
+                  bullets[6] = new Bullet(31, cursorX, cursorY, this);
                   shotsFired++;
                 }
                 break;
@@ -370,22 +370,22 @@ class GameCanvas extends Canvas {
             if (ammo == 0) return;
             switch (shipType) {
               case 1:
-                if (targets[1] == null) {
-                  targets[1] = new Bullet(12, cursorX, cursorY, this);
+                if (bullets[1] == null) {
+                  bullets[1] = new Bullet(12, cursorX, cursorY, this);
                   shotsFired++;
                 }
                 break;
 
               case 2:
-                if (targets[5] == null) {
-                  targets[5] = new Bullet(22, cursorX, 0, this);
+                if (bullets[5] == null) {
+                  bullets[5] = new Bullet(22, cursorX, 0, this);
                   shotsFired++;
                 }
                 break;
 
               case 3:
-                if (targets[7] == null) {
-                  targets[7] = new Bullet(32, cursorX, cursorY, this);
+                if (bullets[7] == null) {
+                  bullets[7] = new Bullet(32, cursorX, cursorY, this);
                   shotsFired++;
                 }
                 break;
@@ -619,10 +619,10 @@ class GameCanvas extends Canvas {
 
     for (i = 0; i < 10; i++) {
       // A bullet that has hit is still drawn this frame, then its slot is freed.
-      if (targets[i] != null) {
-        targets[i].draw(g);
-        if (targets[i].hit) {
-          targets[i] = null;
+      if (bullets[i] != null) {
+        bullets[i].draw(g);
+        if (bullets[i].hit) {
+          bullets[i] = null;
         }
       }
     } // bullet drawings
@@ -631,11 +631,11 @@ class GameCanvas extends Canvas {
     g.drawImage(floorSprite, 0, 6 * cellHeight + 5, Graphics.TOP | Graphics.LEFT);
 
     for (i = 0; i < 10; i++) {
-      if (targets[i] != null) {
+      if (bullets[i] != null) {
 
         // Target codes: 1 left surface, 2 right surface, 3 ship, 4 left sub, 5 right sub, 6 player
         // damage. Each empties its lane and bumps its counter.
-        switch (targets[i].target) {
+        switch (bullets[i].target) {
           case 1:
             surfaceLeftX = -1;
             surfaceHits++;

@@ -260,17 +260,17 @@ class ShipAiTask extends TimerTask{
 		
 				// Ship fires if target in range
 				if (fireShip) {
-					// Each shooter has fixed slots in game.targets and fires only when its slot is
+					// Each shooter has fixed slots in game.bullets and fires only when its slot is
 					// empty, so a slot holds at most one bullet. The side passed to Bullet is 0
 					// for left and 1 for right.
 					switch(this.game.shipType) {
 						case 1:
-							if (this.game.targets[4] == null ) this.game.targets[4] = new Bullet(21, this.game.shipX, 0, game);
+							if (this.game.bullets[4] == null ) this.game.bullets[4] = new Bullet(21, this.game.shipX, 0, game);
 							break;
 						case 2:
 							break;
 						case 3:
-							if (this.game.targets[5] == null ) this.game.targets[5] = new Bullet(22, this.game.shipX, 0, game);
+							if (this.game.bullets[5] == null ) this.game.bullets[5] = new Bullet(22, this.game.shipX, 0, game);
 					}
 					fireShip = false;
 				}
@@ -279,10 +279,10 @@ class ShipAiTask extends TimerTask{
 				if (fireSubLeft) {
 					switch (this.game.shipType) {
 						case 1:
-							if (this.game.targets[6] == null ) this.game.targets[6] = new Bullet(31, this.game.subLeftX, 0, game);
+							if (this.game.bullets[6] == null ) this.game.bullets[6] = new Bullet(31, this.game.subLeftX, 0, game);
 							break;
 						case 2:
-							if (this.game.targets[7] == null ) this.game.targets[7] = new Bullet(32, this.game.subLeftX, 0, game);
+							if (this.game.bullets[7] == null ) this.game.bullets[7] = new Bullet(32, this.game.subLeftX, 0, game);
 							break;
 						case 3:
 							break;
@@ -294,10 +294,10 @@ class ShipAiTask extends TimerTask{
 				if (fireSubRight) {
 					switch (this.game.shipType) {
 						case 1:
-							if (this.game.targets[8] == null ) this.game.targets[8] = new Bullet(31, this.game.subRightX, 1, game);
+							if (this.game.bullets[8] == null ) this.game.bullets[8] = new Bullet(31, this.game.subRightX, 1, game);
 							break;
 						case 2:
-							if (this.game.targets[9] == null ) this.game.targets[9] = new Bullet(32, this.game.subRightX, 1, game);
+							if (this.game.bullets[9] == null ) this.game.bullets[9] = new Bullet(32, this.game.subRightX, 1, game);
 							break;
 						case 3:
 							break;
@@ -311,10 +311,10 @@ class ShipAiTask extends TimerTask{
 						case 1:
 							break;
 						case 2:
-							if (this.game.targets[0] == null ) this.game.targets[0] = new Bullet(11, this.game.surfaceLeftX, 0, game);
+							if (this.game.bullets[0] == null ) this.game.bullets[0] = new Bullet(11, this.game.surfaceLeftX, 0, game);
 							break;
 						case 3:
-							if (this.game.targets[1] == null ) this.game.targets[1] = new Bullet(12, this.game.surfaceLeftX, 0, game);
+							if (this.game.bullets[1] == null ) this.game.bullets[1] = new Bullet(12, this.game.surfaceLeftX, 0, game);
 							break;
 					}
 					fireSurfaceLeft = false;
@@ -326,10 +326,10 @@ class ShipAiTask extends TimerTask{
 						case 1:
 							break;
 						case 2:
-							if (this.game.targets[2] == null ) this.game.targets[2] = new Bullet(11, this.game.surfaceRightX, 1, game);
+							if (this.game.bullets[2] == null ) this.game.bullets[2] = new Bullet(11, this.game.surfaceRightX, 1, game);
 							break;
 						case 3:
-							if (this.game.targets[3] == null ) this.game.targets[3] = new Bullet(12, this.game.surfaceRightX, 1, game);
+							if (this.game.bullets[3] == null ) this.game.bullets[3] = new Bullet(12, this.game.surfaceRightX, 1, game);
 							break;
 					}
 					fireSurfaceRight = false;

@@ -142,7 +142,7 @@ public class SeaHunterTest {
     canvas.cursorX = 12;
     ShipAiTask.dirSubLeft = 1;
     canvas.subLeftX = 13;
-    await("the left sub fires in range, then wraps", () -> canvas.targets[7] != null && canvas.subLeftX == -1);
+    await("the left sub fires in range, then wraps", () -> canvas.bullets[7] != null && canvas.subLeftX == -1);
     assertEquals("the player's own group stays off-screen", -1, canvas.shipX);
   }
 
@@ -160,8 +160,8 @@ public class SeaHunterTest {
     play(2);
     set("hitChance", 100);
     canvas.shipX = canvas.cursorX + 1;
-    await("the ship fires", () -> canvas.targets[4] != null);
-    assertEquals(21, canvas.targets[4].kind);
+    await("the ship fires", () -> canvas.bullets[4] != null);
+    assertEquals(21, canvas.bullets[4].kind);
   }
 
   @Test
@@ -183,7 +183,7 @@ public class SeaHunterTest {
     gameKey(Canvas.KEY_NUM1);
     await("the ship is hit and cleared", () -> canvas.shipX == -1);
     await("score 100 - 10", () -> get("score") == 90);
-    canvas.targets[4] = new Bullet(21, canvas.cursorX, 0, canvas); // the ship's shell, as ShipAiTask fires it
+    canvas.bullets[4] = new Bullet(21, canvas.cursorX, 0, canvas); // the ship's shell, as ShipAiTask fires it
     await("a hit costs a life", () -> canvas.lives == 2);
     await("score 100 - 50 - 10", () -> get("score") == 40);
     int ammo = canvas.ammo;
@@ -195,7 +195,7 @@ public class SeaHunterTest {
   public void job08ShipChargeHitsThePlayerSub() throws Exception {
     play(4);
     gameKey(Canvas.KEY_NUM0);
-    canvas.targets[5] = new Bullet(22, canvas.cursorX, 0, canvas); // the ship's charge, as ShipAiTask drops it
+    canvas.bullets[5] = new Bullet(22, canvas.cursorX, 0, canvas); // the ship's charge, as ShipAiTask drops it
     await("the charge costs a life", () -> canvas.lives == 2);
   }
 
@@ -203,7 +203,7 @@ public class SeaHunterTest {
   public void job08RightSubTorpedoHitsThePlayerShip() throws Exception {
     play(3);
     gameKey(Canvas.KEY_NUM0);
-    canvas.targets[9] = new Bullet(32, canvas.cursorX, 1, canvas); // the right sub's torpedo, slot 9
+    canvas.bullets[9] = new Bullet(32, canvas.cursorX, 1, canvas); // the right sub's torpedo, slot 9
     await("the torpedo costs a life", () -> canvas.lives == 2);
   }
 
@@ -228,7 +228,7 @@ public class SeaHunterTest {
     play(4);
     gameKey(Canvas.KEY_NUM0);
     canvas.lives = 1;
-    canvas.targets[1] = new Bullet(12, canvas.cursorX, 0, canvas); // a surface boat's charge
+    canvas.bullets[1] = new Bullet(12, canvas.cursorX, 0, canvas); // a surface boat's charge
     await("game over", () -> get("state") == 3);
     assertEquals(-50, get("score"));
     int[] shown = screen();
@@ -248,7 +248,7 @@ public class SeaHunterTest {
     assertEquals(1, get("state"));
     assertEquals(1, get("menuIndex"));
     assertEquals(0, ShipAiTask.frameCounter);
-    for (Bullet slot : canvas.targets)
+    for (Bullet slot : canvas.bullets)
       assertNull(slot);
   }
 
@@ -294,8 +294,8 @@ public class SeaHunterTest {
   }
 
   private static void assertShot(int slot, int kind, int dy) {
-    assertEquals(kind, canvas.targets[slot].kind);
-    assertEquals(dy, canvas.targets[slot].dy);
+    assertEquals(kind, canvas.bullets[slot].kind);
+    assertEquals(dy, canvas.bullets[slot].dy);
   }
 
   private static void await(String what, Callable<Boolean> done) throws Exception {
