@@ -29,7 +29,7 @@ class ShipAiTask extends TimerTask{
     public static int timer = 0;
 
     // tickperiod
-    public static int stage = 0;
+    public static int tickPeriod = 0;
 
     // Width, Height
     private int colUnit;
@@ -54,7 +54,7 @@ class ShipAiTask extends TimerTask{
         // All AI state is static and shared by every instance, so the constructor resets it before
         // the new task starts.
         this.game = game;
-        this.stage = this.game.tickPeriod;
+        this.tickPeriod = this.game.tickPeriod;
         ShipAiTask.resetState();
         // frameCounter runs 1, 2, 3 and is reset to 1 on reaching 3, so the decision phase runs on
         // every second tick.
@@ -62,7 +62,7 @@ class ShipAiTask extends TimerTask{
     }
     
     /**
-     * Resets directions, hit odds, toggle and frameCounter only; timer, stage and pending fire
+     * Resets directions, hit odds, toggle and frameCounter only; timer, tickPeriod and pending fire
      * requests keep their values. A frameCounter of 0 leaves the task idle; toggle 0 lets every
      * phase of the next game move and fire.
      */
@@ -360,15 +360,15 @@ class ShipAiTask extends TimerTask{
 		}		
 
 
-        // Runs on every non-idle tick. With stage 100 timer grows by 2, so hitChance rises every
+        // Runs on every non-idle tick. With tickPeriod 100 timer grows by 2, so hitChance rises every
         // 150 ticks, and at 1800 timer is set to 300 - 2 = 298, so the next tick is on 300 again
-        // and the rise goes on. With stage below 50 timer does not move, so whichever check holds
+        // and the rise goes on. With tickPeriod below 50 timer does not move, so whichever check holds
         // is met again on every tick.
-        timer += stage/50;
+        timer += tickPeriod/50;
         if (timer % 300 == 0) hitChance += chanceStep;
 
         if (timer % 1800 == 0 ) {
-        	timer = 300 - stage/50;
+        	timer = 300 - tickPeriod/50;
         	chanceStep += 2;
         	this.game.ammo += 10;
         	this.game.lives += 1;
