@@ -36,7 +36,7 @@ class GameCanvas extends Canvas {
   private int keyCode;
   // Scores, hits and shots
   private int score = 0;
-  private int surfaceHits, depthHits, subHits;
+  private int surfaceHits, shipHits, subHits;
   private int shotsFired;
   private int damaged;
   private int scoreStep; // for respond to every N score with new life
@@ -439,7 +439,7 @@ class GameCanvas extends Canvas {
     // reset score
     score = 0;
     surfaceHits = 0;
-    depthHits = 0;
+    shipHits = 0;
     subHits = 0;
     shotsFired = 0;
     // With scoreStep 1, the first bonus needs a score above 500.
@@ -601,7 +601,7 @@ class GameCanvas extends Canvas {
       g.fillRect(0, 0, width, height);
       g.setColor(alertColor);
       // Example: 3 hits, 1 damage and 12 shots give 300 - 50 - 120 = 130.
-      score = (surfaceHits + subHits + depthHits) * 100 - damaged * 50 - shotsFired * 10;
+      score = (surfaceHits + subHits + shipHits) * 100 - damaged * 50 - shotsFired * 10;
       g.drawString("Game Over", width / 4, height / 4, Graphics.TOP | Graphics.LEFT);
       g.drawString("Score " + score, width / 4, height / 2, Graphics.TOP | Graphics.LEFT);
       // After this, later paints use paintPause, which draws nothing.
@@ -646,7 +646,7 @@ class GameCanvas extends Canvas {
             break;
           case 3:
             shipX = -1;
-            depthHits++;
+            shipHits++;
             break;
           case 4:
             subLeftX = -1;
@@ -763,7 +763,7 @@ class GameCanvas extends Canvas {
     // The status line takes the bottom 14 px.
     g.fillRect(0, height - 14, width, 14);
     g.setColor(alertColor);
-    score = (surfaceHits + subHits + depthHits) * 100 - damaged * 50 - shotsFired * 10;
+    score = (surfaceHits + subHits + shipHits) * 100 - damaged * 50 - shotsFired * 10;
     // One bonus per frame at most: over 500, then over 1000, and so on. Each bonus adds a life and
     // 20 ammo.
     if (score > 500 * scoreStep) {
