@@ -174,8 +174,8 @@ class GameCanvas extends Canvas {
   //=======================================================
   //   Handle key presses (only while in menu state)
   //=======================================================
-  protected void keyPressed(int Action) {
-    keyCode = Action;
+  protected void keyPressed(int keyCode) {
+    this.keyCode = keyCode;
     if (state == 1)
       switch (state) {
         case 1:
@@ -193,14 +193,14 @@ class GameCanvas extends Canvas {
   //======================================================
   //  Key repeated
   //======================================================
-  protected void keyRepeated(int Action) {
-    keyCode = Action;
+  protected void keyRepeated(int keyCode) {
+    this.keyCode = keyCode;
   }
   //======================================================
   //  Process released keys
   //======================================================
 
-  protected void keyReleased(int Action) {
+  protected void keyReleased(int keyCode) {
   }
   //======================================================
   //  Process keys if main manu is visible
