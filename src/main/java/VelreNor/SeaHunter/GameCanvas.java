@@ -613,8 +613,6 @@ class GameCanvas extends Canvas {
     int waveY = 3 * cellHeight + cellHeight / 2;
     int i;
 
-    int ok = 0;
-
     // Bullets
 
     for (i = 0; i < 10; i++) {
@@ -675,8 +673,6 @@ class GameCanvas extends Canvas {
     } // hits counters
 
 
-
-    int cw = cellWidth;
 
     switch (shipType) {
       case 1: // player on the surface rows
