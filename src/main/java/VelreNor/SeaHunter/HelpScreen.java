@@ -24,9 +24,6 @@ public class HelpScreen {
           "'0' key for pause\n" +
           "\nVisit:\nwww.harborgames.example";
 
-  /**
-   * This class has only static methods; the private constructor prevents instances.
-   */
   private Displayable displayable;
 
 
