@@ -165,7 +165,7 @@ class GameCanvas extends Canvas {
 
     ShipAiTask.resetState();
     // garbage bullets
-    for (int x = 0; x < 10; x++)
+    for (int x = 0; x < bullets.length; x++)
       bullets[x] = null;
     repaint();
   }
@@ -615,7 +615,7 @@ class GameCanvas extends Canvas {
 
     // Bullets
 
-    for (i = 0; i < 10; i++) {
+    for (i = 0; i < bullets.length; i++) {
       // A bullet that has hit is still drawn this frame, then its slot is freed.
       if (bullets[i] != null) {
         bullets[i].draw(g);
@@ -628,7 +628,7 @@ class GameCanvas extends Canvas {
     // floor drawing       
     g.drawImage(floorSprite, 0, 6 * cellHeight + 5, Graphics.TOP | Graphics.LEFT);
 
-    for (i = 0; i < 10; i++) {
+    for (i = 0; i < bullets.length; i++) {
       if (bullets[i] != null) {
 
         // Target codes: 1 left surface, 2 right surface, 3 ship, 4 left sub, 5 right sub, 6 player
